@@ -1,0 +1,78 @@
+package brasator.algorithms;
+
+import brasator.Algorithm;
+import brasator.MDPDiplomovaPraca;
+import brasator.Matrix;
+
+import java.util.ArrayList;
+
+/**
+ * Value iteration with discounting. beta comes from the file and is not reset.
+ */
+public class ValueIterationDiscontRevenue extends Algorithm {
+
+    //algorithm overriding the abstract method, implementation value of iteration method
+
+   @Override
+   public  void execute(){
+
+	parseFile(DATA_URL);
+
+	int iterations = 0;
+
+	Matrix VectorP = new Matrix(N);     //vector p for action j, state i
+	Matrix R_cap = new Matrix(N);          //r cap for action j, state i
+	Matrix P = new Matrix(N,N);          //matrix P, size N*N     probabilities for transitions given policy R
+	Matrix c = new Matrix(N);
+
+        ArrayList<Integer> R_prev = new ArrayList<>();
+	R = new ArrayList<>();
+	Matrix V = new Matrix(N);         //bold V
+	Matrix V_prev = new Matrix(N);    //bold V_k, V_prev
+
+	outputln("Pocet stavov: " + N + ", beta: "  + beta);
+	//NUMBER OF STATES AND ACTIONS
+	for (int i = 0; i < N; i++){
+            outputln("pre stav " + (i + 1) + " je pocet akcii: " + numActions[i]);
+	}
+	//INITIAL POLICY
+	for (int i = 0; i < N; i++){
+            R.add(i, 0);
+	}
+	//START
+	outputln("");
+	outputln("Start");
+	//INITIAL VALUE
+	outputln("Inicialna hodnota u: ");
+	for (int i = 0; i < V.rows(); i++){
+            outputln("" + V.get(i,0));
+	}
+        double B;
+	//ALGORITHM
+	do{            //loop priority 1
+            //COMPUTING NEXT ITEARION OF V
+            for (int i = 0; i < N; i++){
+                V_prev.set(i,0,V.get(i,0));
+            }
+            V = ComputeIteration(V_prev);
+
+            //largest change of the value between iterations
+            B = (V.minus(V_prev).max());
+            
+            iterations++;
+            //OUTPUT FOR 1 ITERATION
+            outputln("");
+            outputln("Iteracia: " + iterations);
+            outputln("hodnota u:");
+            for (int i = 0; i < V.rows(); i++){
+                outputln("" + Round(V.get(i,0),4));
+            }
+            outputln("hranica B: " + Round(B,4));
+            outputln("Riadenie:" + R);
+	}
+        while (B > ((1 - beta)* MDPDiplomovaPraca.epsilon) / (2*beta));    //loop priority 1
+
+        outputln("vysledne riadenie:" + R);
+    }
+
+}
