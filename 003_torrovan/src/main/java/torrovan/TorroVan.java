@@ -1,5 +1,7 @@
 package torrovan;
 
+import brasator.Matrix;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.DataInputStream;
@@ -34,7 +36,9 @@ public class TorroVan {
 			System.exit(0);
 		}
 		
-		parseFile(path);
+		if (!parseFile(path)) {
+			System.exit(0);
+		}
 
 		P.show();
 		// Prints each row sum of P so the input probabilities can be checked.
@@ -213,7 +217,7 @@ public class TorroVan {
 			// konstanta c
 			line = br.readLine();
 			setup = line.split("\\s");
-			if (setup.length == 0) {
+			if (setup[0].isEmpty()) {
 				c = 0;
 			} else {
 				c = Double.parseDouble(setup[0]);

@@ -50,6 +50,10 @@ public class ModifiedVIDiscountRevenue extends Algorithm {
                 p[i][r].set(N - 1, 0, p[i][r].get(N - 1, 0) * beta + (1 - beta));
             }
         }
+        // The transformed model already holds the discount, so ComputeIteration runs it
+        // undiscounted; the bounds keep the beta of the file.
+        double betaFile = beta;
+        beta = 1;
 	//START
 	outputln("");
 	outputln("Start");
@@ -73,10 +77,10 @@ public class ModifiedVIDiscountRevenue extends Algorithm {
                 V.set(i, 0, V.get(i, 0) - a);
             }
 
-            // Lower and upper bounds scaled by 1/(1-beta), so beta must be below 1 here. These
-            // bounds are added to each state's value for the per-state limits.
-            L = (V.minus(V_prev).min() + a)/(1 - beta);
-            U = (V.minus(V_prev).max() + a)/(1 - beta);
+            // Lower and upper bounds scaled by 1/(1-beta) with the beta of the file, which must be
+            // below 1. These bounds are added to each state's value for the per-state limits.
+            L = (V.minus(V_prev).min() + a)/(1 - betaFile);
+            U = (V.minus(V_prev).max() + a)/(1 - betaFile);
             for (int i = 0; i < N; i++) {
                 Ln[i] = L + V.get(i, 0);
                 Un[i] = U + V.get(i, 0);
