@@ -42,7 +42,7 @@ public class MDPDiplomovaPraca {
                 System.exit(0);
             }
             // If any argument is given, the path must be the second one.
-            path = args[1];
+            if (args.length > 1) path = args[1];
             if(args.length == 3) {
                 try{
                     epsilon = Double.parseDouble(args[2]);
@@ -53,7 +53,7 @@ public class MDPDiplomovaPraca {
             }
         }
         
-        // These checks run after parsing, so the defaults are validated too. With no arguments the
+        // These checks run after parsing, so the defaults are validated too. Without a path the
         // empty path stops the program.
         if (algorithm > 6 || algorithm < 1) {
             System.out.println("Prvy parameter musi byt cislo v rozmedzi <1-6>");

@@ -67,6 +67,24 @@ class MDPDiplomovaPracaTest {
         assertTrue(Files.notExists(dir.resolve("check_out.txt")));
     }
 
+    //costs: every reward of the check model less 20, so the gain is 2 - 20 and the discounted values
+    //are 200 lower; the value iterations must stop there with the policy [1, 1]
+    @Test
+    void valueIterationsStopOnNegativeRewards() throws Exception {
+        Path file = Files.write(dir.resolve("costs.txt"), List.of("2 0.9", "2 2", "0.5 0.5 # -11 -17",
+                "0.8 0.2 # -16 -16", "0.4 0.6 # -17 -27", "0.7 0.3 # -19 -39"));
+        String[] reports = new String[7];
+        for (int algorithm : new int[] {2, 3, 5, 6}) {
+            reports[algorithm] = solve(algorithm, file);
+            assertTrue(reports[algorithm].trim().endsWith("riadenie:[1, 1]"), "algorithm " + algorithm);
+        }
+        assertClose(List.of(-18.0, -18.0), numbersAfter(reports[2], "L a U:"), 0.02);
+        assertClose(List.of(-9.0, -9.0), numbersAfter(reports[3], "L a U:"), 0.01);
+        List<Double> values = List.of(DISCOUNTED.get(0) - 200, DISCOUNTED.get(1) - 200);
+        assertClose(values, numbersAfter(reports[5], "hodnota u:"), 0.001);
+        assertBoundsHold(values, numbersAfter(reports[6], "stav1:"));
+    }
+
     //the per-state bounds l and u of the last iteration of algorithm 6 must hold the discounted values
     private void assertBoundsHold(List<Double> values, List<Double> bounds) {
         for (int i = 0; i < values.size(); i++) {

@@ -1,10 +1,12 @@
 package brasator;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Test helper: the mains call System.exit and Algorithm.DATA_URL is fixed once per JVM, so every
@@ -12,16 +14,21 @@ import java.util.List;
  */
 public class ProgramRun {
 
-    //runs main of the class with the arguments and returns what it printed
+    //runs main of the class with the arguments and returns what it printed; a run that does not
+    //stop within a minute is killed and fails
     public static String run(Class<?> main, String... args) throws Exception {
         List<String> command = new ArrayList<>(List.of(
                 Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), main.getName()));
         command.addAll(List.of(args));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String printed = new String(process.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
-        process.waitFor();
-        return printed;
+        File printed = File.createTempFile("run", ".txt");
+        printed.deleteOnExit();
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(printed).start();
+        if (!process.waitFor(60, TimeUnit.SECONDS)) {
+            process.destroyForcibly();
+            throw new AssertionError(main.getSimpleName() + " " + List.of(args) + " did not stop");
+        }
+        return read(printed.toPath());
     }
 
     //reads a file the programs wrote, in the same charset as run

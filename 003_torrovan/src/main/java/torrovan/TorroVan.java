@@ -61,8 +61,8 @@ public class TorroVan {
 			}
 			FileWriter fstream = new FileWriter(outputFile + "_generated.txt");
 			BufferedWriter out = new BufferedWriter(fstream);
-			// The first line is the node count, five blocks of M+2 nodes each.
-			out.write((M+2)*5 + "");
+			// The first line is the node count, one block of M+2 nodes per place.
+			out.write((M+2)*pocet_miest + "");
 			out.newLine();
 			// zapise otvatost frontov
 			for (int i = 0; i < pocet_miest; i++) {
@@ -87,7 +87,7 @@ public class TorroVan {
 				for (int j = 0; j < M+2; j++) {
 					// oblast oprav
 					if (j < M+1) {
-						for (int k = 0; k < (M+2)*5; k++) {
+						for (int k = 0; k < (M+2)*pocet_miest; k++) {
 							// Only the block of the next place gets values, and pozicia is the
 							// 1-based column inside it. For M=3 and next=1, k=5..9 gives pozicia
 							// 1..5.
@@ -115,7 +115,7 @@ public class TorroVan {
 					}
 					// oprava
 					if (j>0 && j < max_pocet_oprav) {
-						for (int k = 0; k < (M+2)*5; k++) {
+						for (int k = 0; k < (M+2)*pocet_miest; k++) {
 							if (k > (M+2)*next-1 && k < (M+2)*(next+1)) {
 								pozicia = k - (M+2)*next + 1;
 								double kumuluj = 0;
@@ -143,7 +143,7 @@ public class TorroVan {
 					}
 					// repairman
 					if (j > max_pocet_oprav-1) {
-						for (int k = 0; k < (M+2)*5; k++) {
+						for (int k = 0; k < (M+2)*pocet_miest; k++) {
 							if (k > (M+2)*next-1 && k < (M+2)*(next+1)) {
 								pozicia = k - (M+2)*next + 1;
 								// Columns j+1-max_pocet_oprav..j+1 take

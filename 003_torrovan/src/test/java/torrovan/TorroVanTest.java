@@ -41,6 +41,16 @@ class TorroVanTest {
         List<Double> bounds = numbersAfter(solve(3, model), "L a U:");
         assertEquals(gain / 2, bounds.get(0), 0.001 * gain);
         assertEquals(gain / 2, bounds.get(1), 0.001 * gain);
+
+        //the first three places alone give three blocks of M+2 = 5 nodes
+        List<String> input = new ArrayList<>(Files.readAllLines(model.resolveSibling("siet.txt")));
+        input.set(0, "3 2 3");
+        run(TorroVan.class, Files.write(dir.resolve("tri.txt"), input).toString());
+        lines = read(dir.resolve("tri_generated.txt")).split("\\R");
+        assertEquals("15", lines[0]);
+        assertEquals(2 + 3 * 8, lines.length);
+        for (int i = 1; i < lines.length; i++)
+            assertEquals(15, lines[i].split("#")[0].trim().split(" ").length, lines[i]);
     }
 
     private String solve(int algorithm, Path model) throws Exception {

@@ -101,7 +101,7 @@ public class ModifiedVIDiscountRevenue extends Algorithm {
             }
             outputln("Riadenie:" + R);
 	}
-        while ((U - L> MDPDiplomovaPraca.epsilon * L)); //loop priority 1
+        while ((U - L> MDPDiplomovaPraca.epsilon * Math.abs(L))); //loop priority 1
 
         outputln("vysledne riadenie:" + R);
     }

@@ -70,7 +70,7 @@ public class ValueIteration extends Algorithm {
             outputln(Round(L,4) + " " + Round(U,4));
             outputln("Riadenie:" + R);
 	}
-        while ((U - L> MDPDiplomovaPraca.epsilon * L));    //loop priority 1
+        while ((U - L> MDPDiplomovaPraca.epsilon * Math.abs(L)));    //loop priority 1
 
         outputln("vysledne riadenie:" + R);
     }

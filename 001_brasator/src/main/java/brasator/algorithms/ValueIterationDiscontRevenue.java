@@ -56,8 +56,8 @@ public class ValueIterationDiscontRevenue extends Algorithm {
             }
             V = ComputeIteration(V_prev);
 
-            //largest change of the value between iterations
-            B = (V.minus(V_prev).max());
+            //largest absolute change of the value between iterations
+            B = Math.max(V.minus(V_prev).max(), -V.minus(V_prev).min());
             
             iterations++;
             //OUTPUT FOR 1 ITERATION

@@ -23,23 +23,23 @@ public class RandomTest {
                 System.exit(0);
             }
             try{
-                max_action=Integer.parseInt(args[1]);
+                if(args.length>1)max_action=Integer.parseInt(args[1]);
             }
             catch(NumberFormatException nfe){
                 System.out.println("Druhy parameter musi byt cislo");
                 System.exit(0);
             }
             try{
-                beta=Double.parseDouble(args[2]);
+                if(args.length>2)beta=Double.parseDouble(args[2]);
             }
             catch(NumberFormatException nfe){
                 System.out.println("Treti parameter musi byt desatine cislo");
                 System.exit(0);
             }
-            path=args[3];
+            if(args.length>3)path=args[3];
         }
 
-        // The -1 defaults make a run without arguments stop here.
+        // The -1 defaults make a run without these arguments stop here.
         if(N<=1){
             System.out.println("Prvy parameter musi byt cele cislo v rozmedzi (1-?)");
             System.exit(0);        
