@@ -24,7 +24,7 @@ class TorroVanTest {
     Path dir;
 
     private Path network(String name) throws Exception {
-        return Files.copy(Path.of("003_torrovan/example.txt"), dir.resolve(name));
+        return Files.copy(Path.of("examples/torrovan.txt"), dir.resolve(name));
     }
 
     @Test

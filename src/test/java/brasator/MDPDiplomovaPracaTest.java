@@ -22,7 +22,7 @@ class MDPDiplomovaPracaTest {
     Path dir;
 
     private Path checkModel() throws Exception {
-        return Files.copy(Path.of("001_brasator/example.txt"), dir.resolve("check.txt"));
+        return Files.copy(Path.of("examples/mdp.txt"), dir.resolve("check.txt"));
     }
 
     //runs the solver and checks that it printed the report it wrote to FILE_out.txt
