@@ -216,8 +216,7 @@ public abstract class Algorithm {
     protected static Matrix setVectorP(int state, int action){
 
         // Returns the stored vector itself, not a copy.
-        Matrix VectorP = p[state][action];
-        return VectorP;
+        return p[state][action];
     }
 
     //tests if two vectors of same length and values are the same

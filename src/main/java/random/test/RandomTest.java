@@ -65,14 +65,13 @@ public class RandomTest {
         }
         try {
             // Create file 
-            path=path.toString();
             // A trailing ".txt" is removed before "generated.txt" is added, so "out.txt" becomes
             // "outgenerated.txt".
             if(path.endsWith(".txt"))path=path.substring(0, path.length()-4);
             FileWriter fstream=new FileWriter(path+"generated.txt");
             BufferedWriter out=new BufferedWriter(fstream);
             
-            out.write(N+" "+beta+"");
+            out.write(N+" "+beta);
             out.newLine();
             //zapis do suboru udaje o pocte akcii
             for(int i=0;i<N;i++){
